@@ -1,0 +1,35 @@
+package app.icon;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+
+public final class ErrorListener implements MediaPlayer.OnErrorListener {
+    public final boolean looping;
+    public final Context context;
+    public final x2.m_2 result;
+    public final w2.l_2 callback;
+
+    public ErrorListener(final String url, final boolean looping, final Context context, final x2.m_2 result, w2.l_2 callback) {
+        this.looping = looping;
+        this.context = context;
+        this.result = result;
+        this.callback = callback;
+    }
+
+    @Override
+    public boolean onError(final MediaPlayer mediaPlayer, final int what, final int extra) {
+        // Failure is reported before any reload is queued, and even when looping is off.
+        MediaPlayerHolder.notifyResult(result, callback, false);
+        if (looping) {
+            if (MediaPlayerHolder.playing.get()) {
+                final String currentUrl = MediaPlayerHolder.currentUrl;
+                if (!currentUrl.isEmpty() && MediaPlayerHolder.playing.get()) {
+                    MediaPlayerHolder.executor.execute(new NextTrackTask(currentUrl, context));
+                }
+            }
+        }
+        // Returning true tells MediaPlayer the error was handled, so no completion callback
+        // follows it.
+        return true;
+    }
+}

@@ -1,0 +1,38 @@
+package app.icon;
+
+import cn.guanshanshuyuan.guanshan_fm.MainActivity;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+import java.io.FileNotFoundException;
+
+/**
+ * One handler class serves three channels, and kind selects the target method.
+ */
+public final class MethodCallDispatcher implements MethodChannel.MethodCallHandler {
+
+    public final int kind;
+    public final MainActivity activity;
+
+    public MethodCallDispatcher(MainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onMethodCall(MethodCall call, MethodChannel.Result result) throws FileNotFoundException {
+        // Kinds 0 and 1 have their own handlers; any other value goes to the third handler.
+        switch (kind) {
+            case 0:
+                MainActivity.handleFirstChannelCall(activity, call, result);
+                break;
+            case 1:
+                MainActivity.handleSecondChannelCall(activity, call, result);
+                break;
+            default:
+                MainActivity.handleThirdChannelCall(activity, call, result);
+                break;
+        }
+    }
+}

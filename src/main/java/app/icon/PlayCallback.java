@@ -1,0 +1,45 @@
+package app.icon;
+
+import android.content.Context;
+import android.os.Handler;
+
+import cn.guanshanshuyuan.guanshan_fm.MainActivity;
+
+/**
+ * Receives the result of a play attempt. True is forwarded as success. False triggers a retry:
+ * .m3u8 urls go through the playlist loader, other urls are replayed directly without looping.
+ */
+public final class PlayCallback implements w2.l_2 {
+    public final Context context;
+    public final ValueConverter playResultToBoolean;
+    public final String s;
+
+    public PlayCallback(final ValueConverter playResultToBoolean, final String s, final MainActivity context) {
+        this.context = context;
+        this.playResultToBoolean = playResultToBoolean;
+        this.s = s;
+    }
+
+    @Override
+    public Object b(final Object obj) {
+        // obj must be a Boolean; null would throw on unboxing.
+        boolean bool = (Boolean) obj;
+
+        final Handler handler = MediaPlayerHolder.handler;
+        final ValueConverter valueConverter = this.playResultToBoolean;
+        final String s = this.s;
+        final Context context = this.context;
+
+        if (bool) {
+            valueConverter.b(Boolean.TRUE);
+        } else {
+            if (F2.j_2.M(s, ".m3u8", true)) {
+                MediaPlayerHolder.executor.execute(new PlaylistLoadTask(s, valueConverter, context));
+            } else {
+                MediaPlayerHolder.play(context, s, valueConverter, false);
+            }
+        }
+
+        return l2.h_2.a;
+    }
+}
