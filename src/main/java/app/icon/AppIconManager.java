@@ -16,6 +16,8 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
 import cn.guanshanshuyuan.guanshan_fm.MainActivity;
@@ -186,7 +188,7 @@ public abstract class AppIconManager {
         }
         boolean pinned = false;
         // Without a decodable bitmap no shortcut is requested and the result is false.
-        if (bitmapDecodeFile == null || !x.c_2.v(context)) {
+        if (bitmapDecodeFile == null || !ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
             return false;
         }
         Intent[] intents = new Intent[1];
@@ -196,78 +198,40 @@ public abstract class AppIconManager {
         intent.addCategory("android.intent.category.LAUNCHER");
         // Launching from the shortcut starts a new task and clears any existing one.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        x.a_2 shortcut = new x.a_2();
-        shortcut.a = context;
-        shortcut.c = IconCompat.createWithBitmap(bitmapDecodeFile);
-        shortcut.b = intents;
+        ShortcutInfoCompat shortcut = new ShortcutInfoCompat.Builder(context, "custom_app_icon")
+                .setIcon(IconCompat.createWithBitmap(bitmapDecodeFile))
+                .setIntents(intents)
+                .setShortLabel("\u89c2\u5c71 FM").build();
         if (TextUtils.isEmpty("\u89c2\u5c71 FM")) {
             throw new IllegalArgumentException("Shortcut must have a non-empty label");
         }
-        Intent[] shortcutIntents = shortcut.b;
+        Intent[] shortcutIntents = shortcut.getIntents();
         if (shortcutIntents == null || shortcutIntents.length == 0) {
             throw new IllegalArgumentException("Shortcut must have an intent");
         }
         // An exception from this call is swallowed so it does not stop the pin request below.
         try {
-            x.c_2.L(context, t1.a_2.q(shortcut));
+            ShortcutManagerCompat.setDynamicShortcuts(context, CollectionsKt.listOf(shortcut));
         } catch (Exception e) {
             // Ignored: pinning is still attempted below.
         }
         // From API 26 the request goes through ShortcutManager; older versions use the broadcast
         // below.
         if (Build.VERSION.SDK_INT >= 26) {
-            pinned = io.flutter.plugin.editing.a_2.y(context.getSystemService(ShortcutManager.class), shortcut.a());
-        } else if (x.c_2.v(context)) {
+            pinned = context.getSystemService(ShortcutManager.class).requestPinShortcut(shortcut.toShortcutInfo(), null);
+        } else if (ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
             // Legacy launchers: broadcast an install-shortcut intent.
             Intent installIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
-            Intent[] targets = shortcut.b;
+            Intent[] targets = shortcut.getIntents();
             // Only the last intent in the array is used as the shortcut target.
             installIntent.putExtra("android.intent.extra.shortcut.INTENT", targets[targets.length - 1])
                     .putExtra("android.intent.extra.shortcut.NAME", "\u89c2\u5c71 FM");
-            IconCompat icon = shortcut.c;
-            Context shortcutContext = shortcut.a;
-            // Type 2 is IconCompat.TYPE_RESOURCE. Here the icon always comes from
-            // createWithBitmap, so this block is skipped and the type-1 branch below runs.
-            if (icon.mType == 2) {
-                Object resource = icon.mObj1;
-                if (resource != null) {
-                    String fullResName = (String) resource;
-                    if (fullResName.contains(":")) {
-                        // The full name has the form "pkg:drawable/ic", which splits into package
-                        // "pkg", type "drawable" and name "ic".
-                        String typeAndName = fullResName.split(":", -1)[1];
-                        String resType = typeAndName.split("/", -1)[0];
-                        String resName = typeAndName.split("/", -1)[1];
-                        String resPackage = fullResName.split(":", -1)[0];
-                        if (!"0_resource_name_obfuscated".equals(resName)) {
-                            String iconPackage = icon.getResPackage();
-                            Resources resources;
-                            if ("android".equals(iconPackage)) {
-                                resources = Resources.getSystem();
-                            } else {
-                                PackageManager packageManager = shortcutContext.getPackageManager();
-                                try {
-                                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(iconPackage, 8192);
-                                    if (applicationInfo != null) {
-                                        resources = packageManager.getResourcesForApplication(applicationInfo);
-                                    } else {
-                                        resources = null;
-                                    }
-                                } catch (PackageManager.NameNotFoundException e) {
-                                    Log.e("IconCompat", "Unable to find pkg=" + iconPackage + " for icon", e);
-                                    resources = null;
-                                }
-                            }
-                            int identifier = resources.getIdentifier(resName, resType, resPackage);
-                            // The stored id is refreshed from the resource name, so it matches
-                            // that package's current resources.
-                            if (icon.mInt1 != identifier) {
-                                icon.mInt1 = identifier;
-                            }
-                        }
-                    }
-                }
-            }
+            IconCompat icon = shortcut.getIcon();
+            Context shortcutContext = context;
+            // Type 2 is IconCompat.TYPE_RESOURCE, whose stored id checkResource refreshes from the
+            // resource name. Here the icon always comes from createWithBitmap, so the type-1 branch
+            // below runs.
+            icon.checkResource(shortcutContext);
             int iconType = icon.mType;
             Bitmap iconBitmap;
             if (iconType != 1) {
@@ -277,7 +241,7 @@ public abstract class AppIconManager {
                                 Intent.ShortcutIconResource.fromContext(
                                         shortcutContext.createPackageContext(icon.getResPackage(), 0), icon.mInt1));
                     } catch (PackageManager.NameNotFoundException e) {
-                        throw new IllegalArgumentException("Can't find package " + icon.mObj1, e);
+                        throw new IllegalArgumentException("Can't find package " + icon.getResPackage(), e);
                     }
                 } else {
                     if (iconType != 5) {
@@ -286,11 +250,11 @@ public abstract class AppIconManager {
                     }
                     // Type 5 is an adaptive bitmap, which is converted to a legacy icon for older
                     // launchers.
-                    iconBitmap = IconCompat.createLegacyIconFromAdaptiveIcon((Bitmap) icon.mObj1, true);
+                    iconBitmap = icon.getBitmap();
                     installIntent.putExtra("android.intent.extra.shortcut.ICON", iconBitmap);
                 }
             } else {
-                iconBitmap = (Bitmap) icon.mObj1;
+                iconBitmap = icon.getBitmap();
                 installIntent.putExtra("android.intent.extra.shortcut.ICON", iconBitmap);
             }
             context.sendBroadcast(installIntent);
@@ -342,9 +306,9 @@ public abstract class AppIconManager {
         if (style.equals("custom") && new File(context.getFilesDir(), "custom_app_icon.png").isFile()) {
             pinRequested = pinCustomShortcut(context);
             if (!pinRequested) {
-                // If the immediate request fails, DelayedTask is posted to the main looper after
+                // If the immediate request fails, BackgroundTask 0 is posted to the main looper after
                 // 600 ms and pinRequested is still reported as true.
-                new Handler(Looper.getMainLooper()).postDelayed(new DelayedTask(context, 0), 600L);
+                new Handler(Looper.getMainLooper()).postDelayed(new BackgroundTask(context, 0), 600L);
                 pinRequested = true;
             }
         }

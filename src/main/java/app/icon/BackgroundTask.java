@@ -2,13 +2,15 @@ package app.icon;
 
 import android.content.Context;
 
+import androidx.profileinstaller.ProfileInstaller;
+
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Type 0 pins the custom shortcut and ignores failures. Type 1 hands type 2 to a new executor. Any
- * other type runs the l1.f_2.t setup with a new l1.c_2(0).
+ * other type writes the baseline profile through ProfileInstaller.
  */
 public final class BackgroundTask implements Runnable {
     public final int type;
@@ -39,9 +41,7 @@ public final class BackgroundTask implements Runnable {
                 break;
             }
             default: {
-                final l1.c_2 coverFactoryFactory = new l1.c_2(0);
-                final B0.f_2 lifecycleScope = l1.f_2.a;
-                l1.f_2.t(context, coverFactoryFactory, lifecycleScope, false);
+                ProfileInstaller.writeProfile(context);
             }
         }
     }

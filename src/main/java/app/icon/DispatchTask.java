@@ -29,6 +29,8 @@ import io.flutter.plugins.webviewflutter.WebViewClientProxyApi;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import t0.A_2;
 import t0.D_2;
 import t0.H_2;
@@ -67,8 +69,8 @@ public final class DispatchTask implements Runnable {
                 final ViewGroup container = (ViewGroup) payloadK;
                 final View fragmentView = (View) payloadL;
                 final androidx.fragment.app.e_2 fragment = (androidx.fragment.app.e_2) payloadM;
-                x2.h_2.e(container, "$container");
-                x2.h_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(container, "$container");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The container finishes removing the view it kept during the transition before
                 // the fragment is passed on.
                 container.endViewTransition(fragmentView);
@@ -83,8 +85,8 @@ public final class DispatchTask implements Runnable {
                 final B outFragment = outHolder.c;
                 final boolean isPop = transition.o;
                 final p0_2 callbacks = k0_2.a;
-                x2.h_2.e(inFragment, "inFragment");
-                x2.h_2.e(outFragment, "outFragment");
+                Intrinsics.checkNotNullParameter(inFragment, "inFragment");
+                Intrinsics.checkNotNullParameter(outFragment, "outFragment");
 
                 // On a pop the outgoing fragment is queried, otherwise the incoming one.
                 if (isPop) {

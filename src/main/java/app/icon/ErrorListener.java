@@ -3,13 +3,16 @@ package app.icon;
 import android.content.Context;
 import android.media.MediaPlayer;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+
 public final class ErrorListener implements MediaPlayer.OnErrorListener {
     public final boolean looping;
     public final Context context;
-    public final x2.m_2 result;
-    public final w2.l_2 callback;
+    public final Ref.BooleanRef result;
+    public final Function1 callback;
 
-    public ErrorListener(final String url, final boolean looping, final Context context, final x2.m_2 result, w2.l_2 callback) {
+    public ErrorListener(final String url, final boolean looping, final Context context, final Ref.BooleanRef result, Function1 callback) {
         this.looping = looping;
         this.context = context;
         this.result = result;

@@ -42,7 +42,7 @@ public final class MessageTask implements Runnable {
     public void run() {
         switch (this.type) {
             case 0: {
-                ((ValueConverter) this.payload).b(Boolean.FALSE);
+                ((ValueConverter) this.payload).invoke(Boolean.FALSE);
                 break;
             }
             case 1: {

@@ -5,8 +5,6 @@ import cn.guanshanshuyuan.guanshan_fm.MainActivity;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-import java.io.FileNotFoundException;
-
 /**
  * One handler class serves three channels, and kind selects the target method.
  */
@@ -21,7 +19,7 @@ public final class MethodCallDispatcher implements MethodChannel.MethodCallHandl
     }
 
     @Override
-    public final void onMethodCall(MethodCall call, MethodChannel.Result result) throws FileNotFoundException {
+    public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
         // Kinds 0 and 1 have their own handlers; any other value goes to the third handler.
         switch (kind) {
             case 0:

@@ -5,6 +5,9 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.NoSuchElementException;
 
+import kotlin.Pair;
+import kotlin.Unit;
+
 /**
  * Task with two modes. The (url, context) constructor gives type 0, which reloads the playlist on
  * a worker. The (context, url) constructor gives type 1, which restarts playback.
@@ -28,11 +31,11 @@ public final class NextTrackTask implements Runnable {
                 final String currentUrl = url;
                 final Context context = this.context;
                 try {
-                    final l2.c_2 resolved = MediaPlayerHolder.resolveUrl(currentUrl);
-                    ArrayList<String> playlist = MediaPlayerHolder.loadPlaylist((String) resolved.j, (String) resolved.k);
+                    final Pair<String, String> resolved = MediaPlayerHolder.resolveUrl(currentUrl);
+                    ArrayList<String> playlist = MediaPlayerHolder.loadPlaylist((String) resolved.getFirst(), (String) resolved.getSecond());
 
                     if (!playlist.isEmpty()) {
-                        MediaPlayerHolder.currentUrl = (String) resolved.j;
+                        MediaPlayerHolder.currentUrl = (String) resolved.getFirst();
                         final int currentIndex = MediaPlayerHolder.index;
                         final int nextIndex = currentIndex + 1;
                         final int listCapacity = playlist.size() - 1;
@@ -42,8 +45,8 @@ public final class NextTrackTask implements Runnable {
                         if (playlist.isEmpty()) {
                             throw new NoSuchElementException("List is empty.");
                         }
-                        // Continues with the last entry of the reloaded playlist
-                        final String nextUrl = playlist.get(m2.i_2.D(playlist));
+                        // Continues with the entry at the clamped index of the reloaded playlist
+                        final String nextUrl = playlist.get(MediaPlayerHolder.index);
                         // Playback is posted to the handler instead of being started on the
                         // executor thread.
                         MediaPlayerHolder.handler.post(new NextTrackTask(context, nextUrl));
@@ -58,7 +61,7 @@ public final class NextTrackTask implements Runnable {
                 // Playing is checked again at run time, so a stop between post and run prevents
                 // the restart.
                 if (MediaPlayerHolder.playing.get()) {
-                    MediaPlayerHolder.play(context, url, new E2.g_2(1), true);
+                    MediaPlayerHolder.play(context, url, ignored -> Unit.INSTANCE, true);
                 }
                 return;
             }

@@ -5,11 +5,15 @@ import android.os.Handler;
 
 import cn.guanshanshuyuan.guanshan_fm.MainActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+
 /**
  * Receives the result of a play attempt. True is forwarded as success. False triggers a retry:
  * .m3u8 urls go through the playlist loader, other urls are replayed directly without looping.
  */
-public final class PlayCallback implements w2.l_2 {
+public final class PlayCallback implements Function1 {
     public final Context context;
     public final ValueConverter playResultToBoolean;
     public final String s;
@@ -21,7 +25,7 @@ public final class PlayCallback implements w2.l_2 {
     }
 
     @Override
-    public Object b(final Object obj) {
+    public Object invoke(final Object obj) {
         // obj must be a Boolean; null would throw on unboxing.
         boolean bool = (Boolean) obj;
 
@@ -31,15 +35,15 @@ public final class PlayCallback implements w2.l_2 {
         final Context context = this.context;
 
         if (bool) {
-            valueConverter.b(Boolean.TRUE);
+            valueConverter.invoke(Boolean.TRUE);
         } else {
-            if (F2.j_2.M(s, ".m3u8", true)) {
+            if (StringsKt.contains(s, ".m3u8", true)) {
                 MediaPlayerHolder.executor.execute(new PlaylistLoadTask(s, valueConverter, context));
             } else {
                 MediaPlayerHolder.play(context, s, valueConverter, false);
             }
         }
 
-        return l2.h_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -9,6 +9,9 @@ import android.webkit.WebViewClient;
 
 import io.flutter.plugins.webviewflutter.WebViewClientProxyApi;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+
 /**
  * Type 0 builds a fresh MediaPlayer for url and reports the outcome to callback. Types 1 and 2
  * forward owner, target, url and the flag to the web view client helpers.
@@ -20,7 +23,7 @@ public final class PlayerPrepareTask implements Runnable {
     public final Object owner;
     public final Object target;
 
-    public PlayerPrepareTask(final Context context, final String url, final w2.l_2 callback, final boolean looping) {
+    public PlayerPrepareTask(final Context context, final String url, final Function1 callback, final boolean looping) {
         this.type = 0;
         this.looping = looping;
         this.url = url;
@@ -35,8 +38,8 @@ public final class PlayerPrepareTask implements Runnable {
                 final boolean looping = this.looping;
                 final String s = this.url;
                 final Context context = (Context) this.owner;
-                final w2.l_2 callback = (w2.l_2) this.target;
-                final x2.m_2 result = new x2.m_2();
+                final Function1 callback = (Function1) this.target;
+                final Ref.BooleanRef result = new Ref.BooleanRef();
                 try {
                     // Looping is set before the player exists, and reset to false if any setup
                     // step throws.

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
+import kotlin.Pair;
+
 /**
  * The (url, callback, context) constructor gives type 0, which resolves and loads a playlist off
  * the main thread. The (context, url, callback) constructor gives type 1, which plays url directly
@@ -38,12 +40,12 @@ public final class PlaylistLoadTask implements Runnable {
                 final Context context = this.context;
 
                 try {
-                    final l2.c_2 resolved = MediaPlayerHolder.resolveUrl(playlistUrl);
-                    final ArrayList<String> playlist = MediaPlayerHolder.loadPlaylist((String) resolved.j, (String) resolved.k);
+                    final Pair<String, String> resolved = MediaPlayerHolder.resolveUrl(playlistUrl);
+                    final ArrayList<String> playlist = MediaPlayerHolder.loadPlaylist((String) resolved.getFirst(), (String) resolved.getSecond());
                     // currentUrl, index 0 and the playing flag are all set before the first entry
                     // is posted. DispatchTask then plays entry 0 with looping on.
                     if (!playlist.isEmpty()) {
-                        MediaPlayerHolder.currentUrl = (String) resolved.j;
+                        MediaPlayerHolder.currentUrl = (String) resolved.getFirst();
                         MediaPlayerHolder.index = 0;
                         MediaPlayerHolder.playing.set(true);
                         MediaPlayerHolder.handler.post(new DispatchTask(context, playlist, valueConverter, 0));
