@@ -44,6 +44,14 @@ public class MessageTaskTest {
         return latch;
     }
 
+    private static j0.K_2 timer(long elapsed) {
+        j0.K_2 timer = new j0.K_2();
+        timer.s = new j0.N_2();
+        timer.s.k = new j0.N_2();
+        timer.k0 = elapsed;
+        return timer;
+    }
+
     private static z0.e_2 synchronizer(int count) {
         z0.e_2 synchronizer = new z0.e_2();
         synchronizer.k = count;
@@ -106,10 +114,7 @@ public class MessageTaskTest {
         new MessageTask(7, controller).run();
         assertEquals(1, controller.flushes);
 
-        j0.K_2 timer = new j0.K_2();
-        timer.s = new j0.N_2();
-        timer.s.k = new j0.N_2();
-        timer.k0 = 300000L;
+        j0.K_2 timer = timer(300000L);
         new MessageTask(8, timer).run();
         assertTrue(((j0.N_2) timer.s.k).Y0);
         assertEquals(0L, timer.k0);
@@ -181,10 +186,7 @@ public class MessageTaskTest {
 
     @Test
     public void timerIsLeftAloneBelowItsLimit() {
-        j0.K_2 timer = new j0.K_2();
-        timer.s = new j0.N_2();
-        timer.s.k = new j0.N_2();
-        timer.k0 = 299999L;
+        j0.K_2 timer = timer(299999L);
         new MessageTask(8, timer).run();
         assertFalse(((j0.N_2) timer.s.k).Y0);
         assertEquals(299999L, timer.k0);

@@ -17,7 +17,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -42,7 +41,7 @@ public class PlayerTest {
     private String base;
     private final Map<String, String> pages = new ConcurrentHashMap<>();
     private final AtomicInteger fetches = new AtomicInteger();
-    private final List<DataSource> created = new ArrayList<>();
+    private final AtomicInteger created = new AtomicInteger();
 
     @Before
     public void start() throws Exception {
@@ -66,7 +65,7 @@ public class PlayerTest {
         });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> created.add(null));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> created.incrementAndGet());
     }
 
     @After
@@ -114,7 +113,7 @@ public class PlayerTest {
         Answer answer = call("play", base + "/broken.mp3");
         assertEquals(false, answer.value);
         assertEquals(1, answer.count);
-        assertEquals(2, created.size());
+        assertEquals(2, created.get());
         assertFalse(MediaPlayerHolder.playing.get());
     }
 
@@ -146,14 +145,14 @@ public class PlayerTest {
     public void emptyPlaylistAnswersFalse() {
         pages.put("/empty.m3u8", "#EXTM3U\n");
         assertEquals(false, call("play", base + "/empty.m3u8").value);
-        assertEquals(1, created.size());
+        assertEquals(1, created.get());
     }
 
     @Test
     public void unfetchablePlaylistIsPlayedAsItsOwnUrl() {
         Answer answer = call("play", base + "/missing.m3u8");
         assertEquals(false, answer.value);
-        assertEquals(2, created.size());
+        assertEquals(2, created.get());
         assertEquals(1, fetches.get());
     }
 
