@@ -288,7 +288,7 @@ public abstract class AppIconManager {
                 stream.write(bArrDecode);
             }
         }
-        boolean zEquals = style.equals("custom");
+        boolean zEquals = "custom".equals(style);
         LinkedHashMap<String, String> aliases = styleAliases;
         if (zEquals) {
             style = "custom";

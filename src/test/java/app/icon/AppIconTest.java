@@ -92,6 +92,9 @@ public class AppIconTest {
 
         assertEquals("radio", setStyle("no-such-style", null).get("style"));
         assertEquals(List.of(".MainActivityRadio"), enabledAliases());
+        setStyle("ink", null);
+        assertEquals("radio", AppIconManager.applyIconStyle(activity, null, null).get("style"));
+        assertEquals(List.of(".MainActivityRadio"), enabledAliases());
     }
 
     @Test
