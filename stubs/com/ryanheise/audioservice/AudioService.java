@@ -8,14 +8,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 public class AudioService extends Service {
-    public static AudioService G_3;
     public boolean C;
-
-    @Override
-    public void onCreate() {
-        super.onCreate();
-        G_3 = this;
-    }
 
     public Notification g() {
         return new Notification.Builder(this, "audio_service").setContentTitle("Radio")

@@ -7,7 +7,6 @@ import N1.z_2;
 import a0.O_2;
 
 import android.content.Context;
-import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,8 +15,6 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import androidx.fragment.app.B;
-import androidx.fragment.app.k0_2;
-import androidx.fragment.app.p0_2;
 import androidx.fragment.app.w0_2;
 
 import h0.E_2;
@@ -59,7 +56,6 @@ public final class DispatchTask implements Runnable {
                 final Context context = (Context) payloadK;
                 final ArrayList<?> urls = (ArrayList<?>) payloadL;
                 final ValueConverter converter = (ValueConverter) payloadM;
-                final Handler handler = MediaPlayerHolder.handler;
                 // Plays the first entry with looping on. urls must be non-empty; PlaylistLoadTask
                 // checks this before posting.
                 MediaPlayerHolder.play(context, (String) urls.get(0), converter, true);
@@ -84,7 +80,6 @@ public final class DispatchTask implements Runnable {
                 final B inFragment = inHolder.c;
                 final B outFragment = outHolder.c;
                 final boolean isPop = transition.o;
-                final p0_2 callbacks = k0_2.a;
                 Intrinsics.checkNotNullParameter(inFragment, "inFragment");
                 Intrinsics.checkNotNullParameter(outFragment, "outFragment");
 

@@ -63,7 +63,6 @@ public final class MessageTask implements Runnable {
             }
             case 2: {
                 final AudioService service = (AudioService) this.payload;
-                final AudioService instance = AudioService.G_3;
                 // Notifying again with the same id replaces the shown notification instead of
                 // adding one.
                 if (service.C) {

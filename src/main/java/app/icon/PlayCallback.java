@@ -1,7 +1,6 @@
 package app.icon;
 
 import android.content.Context;
-import android.os.Handler;
 
 import cn.guanshanshuyuan.guanshan_fm.MainActivity;
 
@@ -29,7 +28,6 @@ public final class PlayCallback implements Function1 {
         // obj must be a Boolean; null would throw on unboxing.
         boolean bool = (Boolean) obj;
 
-        final Handler handler = MediaPlayerHolder.handler;
         final ValueConverter valueConverter = this.playResultToBoolean;
         final String s = this.s;
         final Context context = this.context;

@@ -10,7 +10,6 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.B;
-import androidx.fragment.app.k0_2;
 import androidx.fragment.app.n_2;
 import androidx.fragment.app.w0_2;
 
@@ -112,7 +111,6 @@ public class DispatchTaskTest {
         new DispatchTask(in, out, new n_2(), 2).run();
         assertEquals(1, in.c.enterTransitionQueries);
         assertEquals(1, out.c.enterTransitionQueries);
-        assertEquals(List.of(), k0_2.a.completed);
     }
 
     @Test
