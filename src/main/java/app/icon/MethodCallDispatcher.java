@@ -23,13 +23,13 @@ public final class MethodCallDispatcher implements MethodChannel.MethodCallHandl
         // Kinds 0 and 1 have their own handlers; any other value goes to the third handler.
         switch (kind) {
             case 0:
-                MainActivity.handleFirstChannelCall(activity, call, result);
+                MainActivity.handleAppIconCall(activity, call, result);
                 break;
             case 1:
-                MainActivity.handleSecondChannelCall(activity, call, result);
+                MainActivity.handlePlayerCall(activity, call, result);
                 break;
             default:
-                MainActivity.handleThirdChannelCall(activity, call, result);
+                MainActivity.handleScreenCaptureCall(activity, call, result);
                 break;
         }
     }

@@ -46,7 +46,7 @@ public class MainActivity extends FlutterActivity {
     }
 
     // app_icon: the launcher icon's styles, the saved one and the custom preview; switching style.
-    public static void handleFirstChannelCall(MainActivity activity, MethodCall call, MethodChannel.Result result) {
+    public static void handleAppIconCall(MainActivity activity, MethodCall call, MethodChannel.Result result) {
         try {
             switch (call.method) {
                 case "getAppIconState": {
@@ -77,7 +77,7 @@ public class MainActivity extends FlutterActivity {
     }
 
     // player: play a stream or HLS playlist url, pause, resume, stop.
-    public static void handleSecondChannelCall(MainActivity activity, MethodCall call, MethodChannel.Result result) {
+    public static void handlePlayerCall(MainActivity activity, MethodCall call, MethodChannel.Result result) {
         switch (call.method) {
             case "play": {
                 String url = call.argument("url");
@@ -110,7 +110,7 @@ public class MainActivity extends FlutterActivity {
     }
 
     // screen_capture: the PNG bytes of a region of the window.
-    public static void handleThirdChannelCall(MainActivity activity, MethodCall call, MethodChannel.Result result) {
+    public static void handleScreenCaptureCall(MainActivity activity, MethodCall call, MethodChannel.Result result) {
         if (!"capture".equals(call.method)) {
             result.notImplemented();
             return;
