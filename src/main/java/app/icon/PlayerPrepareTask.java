@@ -36,7 +36,7 @@ public final class PlayerPrepareTask implements Runnable {
         switch (this.type) {
             case 0: {
                 final boolean looping = this.looping;
-                final String s = this.url;
+                final String url = this.url;
                 final Context context = (Context) this.owner;
                 final Function1 callback = (Function1) this.target;
                 final Ref.BooleanRef result = new Ref.BooleanRef();
@@ -50,14 +50,12 @@ public final class PlayerPrepareTask implements Runnable {
                     MediaPlayerHolder.player = mediaPlayer;
                     // Usage 1 is USAGE_MEDIA and content type 2 is CONTENT_TYPE_MUSIC.
                     mediaPlayer.setAudioAttributes(new AudioAttributes.Builder().setUsage(1).setContentType(2).build());
-                    final String s2 = s;
-                    final Context context2 = context;
-                    mediaPlayer.setDataSource(context2.getApplicationContext(), Uri.parse(s2));
+                    mediaPlayer.setDataSource(context.getApplicationContext(), Uri.parse(url));
                     // One result instance is shared by both listeners and the catch block below,
                     // so every outcome is reported through it.
                     mediaPlayer.setOnPreparedListener(new PreparedListener(result, callback));
                     mediaPlayer.setOnCompletionListener(new CompletionListener(context, looping));
-                    mediaPlayer.setOnErrorListener(new ErrorListener(s2, looping, context, result, callback));
+                    mediaPlayer.setOnErrorListener(new ErrorListener(url, looping, context, result, callback));
                     // prepareAsync returns at once. The outcome arrives later through the prepared
                     // or error listener.
                     mediaPlayer.prepareAsync();
