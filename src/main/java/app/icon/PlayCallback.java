@@ -15,12 +15,12 @@ import kotlin.text.StringsKt;
 public final class PlayCallback implements Function1 {
     public final Context context;
     public final ValueConverter playResultToBoolean;
-    public final String s;
+    public final String url;
 
-    public PlayCallback(final ValueConverter playResultToBoolean, final String s, final MainActivity context) {
+    public PlayCallback(final ValueConverter playResultToBoolean, final String url, final MainActivity context) {
         this.context = context;
         this.playResultToBoolean = playResultToBoolean;
-        this.s = s;
+        this.url = url;
     }
 
     @Override
@@ -29,16 +29,16 @@ public final class PlayCallback implements Function1 {
         boolean bool = (Boolean) obj;
 
         final ValueConverter valueConverter = this.playResultToBoolean;
-        final String s = this.s;
+        final String url = this.url;
         final Context context = this.context;
 
         if (bool) {
             valueConverter.invoke(Boolean.TRUE);
         } else {
-            if (StringsKt.contains(s, ".m3u8", true)) {
-                MediaPlayerHolder.executor.execute(new PlaylistLoadTask(s, valueConverter, context));
+            if (StringsKt.contains(url, ".m3u8", true)) {
+                MediaPlayerHolder.executor.execute(new PlaylistLoadTask(url, valueConverter, context));
             } else {
-                MediaPlayerHolder.play(context, s, valueConverter, false);
+                MediaPlayerHolder.play(context, url, valueConverter, false);
             }
         }
 
