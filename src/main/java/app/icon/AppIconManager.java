@@ -281,16 +281,16 @@ public abstract class AppIconManager {
                 index += 7;
                 trimmed = trimmed.substring(index);
             }
-            byte[] bArrDecode = Base64.decode(trimmed, 0);
+            byte[] iconBytes = Base64.decode(trimmed, 0);
             File file = new File(context.getFilesDir(), "custom_app_icon.png");
             // An existing custom icon file is overwritten.
             try (FileOutputStream stream = new FileOutputStream(file)) {
-                stream.write(bArrDecode);
+                stream.write(iconBytes);
             }
         }
-        boolean zEquals = "custom".equals(style);
+        boolean isCustom = "custom".equals(style);
         LinkedHashMap<String, String> aliases = styleAliases;
-        if (zEquals) {
+        if (isCustom) {
             style = "custom";
         } else if (!aliases.containsKey(style)) {
             style = "radio";
