@@ -97,7 +97,7 @@ public abstract class AppIconManager {
     }
 
     public static String getSavedStyle(Context context) {
-        String string = context.getSharedPreferences("guanshan_app_icon", 0)
+        String string = context.getSharedPreferences("guanshan_app_icon", Context.MODE_PRIVATE)
                              .getString("style", "radio");
         // Trimming lets a stored value such as " wave " still match; an empty or unknown stored
         // value, including one no longer in the map, yields "radio".
@@ -117,7 +117,7 @@ public abstract class AppIconManager {
                     long length = file.length();
                     // Java arrays are indexed by int, so a file longer than Integer.MAX_VALUE
                     // bytes cannot be held in one array.
-                    if (length > 2147483647L) {
+                    if (length > Integer.MAX_VALUE) {
                         throw new OutOfMemoryError("File " + file + " is too big (" + length
                                 + " bytes) to fit in memory.");
                     }
@@ -163,8 +163,8 @@ public abstract class AppIconManager {
                         }
                     }
                 }
-                // Flag 2 is Base64.NO_WRAP, so the data URI contains no line breaks.
-                return "data:image/png;base64," + Base64.encodeToString(bytes, 2);
+                // NO_WRAP keeps line breaks out of the data URI.
+                return "data:image/png;base64," + Base64.encodeToString(bytes, Base64.NO_WRAP);
             }
             return null;
         } catch (Throwable undeclared) {
@@ -281,7 +281,7 @@ public abstract class AppIconManager {
                 index += 7;
                 trimmed = trimmed.substring(index);
             }
-            byte[] iconBytes = Base64.decode(trimmed, 0);
+            byte[] iconBytes = Base64.decode(trimmed, Base64.DEFAULT);
             File file = new File(context.getFilesDir(), "custom_app_icon.png");
             // An existing custom icon file is overwritten.
             try (FileOutputStream stream = new FileOutputStream(file)) {
@@ -298,7 +298,7 @@ public abstract class AppIconManager {
         enableStyleAlias(context, style);
         // The style is saved only after the alias has been switched; getSavedStyle reads this
         // value back.
-        context.getSharedPreferences("guanshan_app_icon", 0).edit().putString("style", style).apply();
+        context.getSharedPreferences("guanshan_app_icon", Context.MODE_PRIVATE).edit().putString("style", style).apply();
         // A shortcut is requested only for the custom style and only when an icon file exists.
         if (style.equals("custom") && new File(context.getFilesDir(), "custom_app_icon.png").isFile()) {
             pinRequested = pinCustomShortcut(context);

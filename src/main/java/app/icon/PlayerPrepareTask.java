@@ -48,8 +48,8 @@ public final class PlayerPrepareTask implements Runnable {
                     // The player is published before it is prepared, so PlayerActionTask can reach
                     // it mid-prepare. Its start call there is wrapped in a catch.
                     MediaPlayerHolder.player = mediaPlayer;
-                    // Usage 1 is USAGE_MEDIA and content type 2 is CONTENT_TYPE_MUSIC.
-                    mediaPlayer.setAudioAttributes(new AudioAttributes.Builder().setUsage(1).setContentType(2).build());
+                    mediaPlayer.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA)
+                            .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());
                     mediaPlayer.setDataSource(context.getApplicationContext(), Uri.parse(url));
                     // One result instance is shared by both listeners and the catch block below,
                     // so every outcome is reported through it.
